@@ -1,0 +1,11 @@
+package com.ixletro.foursquare.type;
+
+import java.util.ArrayList;
+
+/**
+ * A list of User. It has the same element type as Requests and Users but is a distinct class.
+ */
+public class Friends extends ArrayList<User> {
+	
+	private static final long serialVersionUID = 1L;
+}
