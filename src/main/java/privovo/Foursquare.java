@@ -1,19 +1,19 @@
 package privovo;
 
 import privovo.exception.FoursquareException;
-import privovo.type.Categories;
-import privovo.type.CheckinResult;
-import privovo.type.Checkins;
-import privovo.type.Friends;
-import privovo.type.Requests;
-import privovo.type.Response;
-import privovo.type.Settings;
-import privovo.type.Tip;
-import privovo.type.TipsResult;
-import privovo.type.User;
-import privovo.type.Users;
-import privovo.type.Venue;
-import privovo.type.Venues;
+import com.ixletro.foursquare.type.Categories;
+import com.ixletro.foursquare.type.CheckinResult;
+import com.ixletro.foursquare.type.Checkins;
+import com.ixletro.foursquare.type.Friends;
+import com.ixletro.foursquare.type.Requests;
+import com.ixletro.foursquare.type.Response;
+import com.ixletro.foursquare.type.Settings;
+import com.ixletro.foursquare.type.Tip;
+import com.ixletro.foursquare.type.TipsResult;
+import com.ixletro.foursquare.type.User;
+import com.ixletro.foursquare.type.Users;
+import com.ixletro.foursquare.type.Venue;
+import com.ixletro.foursquare.type.Venues;
 
 public abstract interface Foursquare {
 

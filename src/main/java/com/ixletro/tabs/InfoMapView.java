@@ -109,7 +109,7 @@ public class InfoMapView extends MapActivity implements View.OnClickListener {
 		newItemizedOverlay = new MyItemizedOverlay(purplePin,mapView,this);
 		itemizedPosOverlay = new MyItemizedOverlay(currentPos, mapView, this);
 		MapParser mapParser = new MapParser(this);
-		mapParser.execute(new MapParser.Payload(this));
+		mapParser.execute(new MapParser.Payload(new Object[] { this }));
 	}
 	
 	@Override

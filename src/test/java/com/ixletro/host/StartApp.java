@@ -43,7 +43,7 @@ public class StartApp {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 			VideoView video = welcome.findViewById(net.pelvoria.app.R.id.welcomeVideoView);
-			if (video.getVisibility() == View.VISIBLE && shadowOf(video).isPlaying()) {
+			if (video.getVisibility() == View.VISIBLE && video.isPlaying()) {
 				System.out.println("Intro video playing; completing it");
 				shadowOf(video).getOnCompletionListener().onCompletion(null);
 			}
