@@ -62,14 +62,13 @@ public class TestUploadParser extends AsyncTask<TestUploadParser.Payload, Object
 				returnValue=test.uploadFile((String)payload.data[2],0);
 			else
 				returnValue=test.uploadFile((String)payload.data[3],1);
-
+			payload.result = true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("error", e.toString());
 			System.out.println("Test upload Page Exception = " + e);
 		}
-		payload.result = true;
 		return payload;
 	}
 

@@ -1254,7 +1254,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 						displaymetrics1.heightPixels / 2));
 				termsncondScroll.setVisibility(View.GONE);
 				shareScroll.setVisibility(View.VISIBLE);
-				shareEmailButton.setVisibility(View.GONE);
+				shareEmailButton.setVisibility(View.VISIBLE);
 				msgShareDrawer.animateOpen();
 			}
 		}

@@ -42,8 +42,8 @@ public class PhotoCondtionthreeItemView extends BaseBeanView<Photo> implements V
 		shareButton.setOnClickListener(this);
 		deleteButton = new UIButton(context, R.drawable.button_bg, R.drawable.countdown_2011);
 		deleteButton.setOnClickListener(this);
-		// The delete tag holds the local photo id; the confirm handler parses it back with
-		// Integer.parseInt.
+		// The delete tag holds the local photo id; the confirm handler reads the id from the row's
+		// tag, which the adapter renews when it reuses the row.
 		deleteButton.setTag(photoBean.getId());
 		// 150 x 150 is in pixels, so the thumbnail's size varies with screen density.
 		firstRow.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
@@ -115,10 +115,10 @@ public class PhotoCondtionthreeItemView extends BaseBeanView<Photo> implements V
 		        .setCancelable(false)
 		        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 		        public void onClick(DialogInterface dialog, int id) {//ok button
-		                  // Runs only after the user confirms; the tag is read at that moment, not
-		                  // when the dialog opened.
+		                  // Runs only after the user confirms; the row's tag is read at that moment,
+		                  // not when the dialog opened.
 		                  PhotoSignTrueActivity activity = (PhotoSignTrueActivity)context;
-		                  activity.deleteImageFromList(Integer.parseInt(String.valueOf(deleteButton.getTag()).trim()));
+		                  activity.deleteImageFromList(Integer.parseInt(baseLayout.getTag().toString().split("@@@")[3]));
 		                  
 		           }
 		        })
