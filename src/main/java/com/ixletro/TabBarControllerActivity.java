@@ -185,7 +185,7 @@ public class TabBarControllerActivity extends TabActivity implements OnTabChange
     	imm.hideSoftInputFromWindow(navMenuTabHost.getApplicationWindowToken(), 0);
     	
 		
-		// This is the tag of checkSpec, so selecting the check-in tab leaves isHomeTab unchanged.
+		// This is the tag of checkSpec, so selecting the check-in tab clears isHomeTab.
 		// Every other change flips the flag. When it was false, the home tab is shown again and
 		// check-in is hidden.
 		if (!tabId.equalsIgnoreCase("checkin_seq"))
@@ -203,6 +203,8 @@ public class TabBarControllerActivity extends TabActivity implements OnTabChange
 			}
  
 		}
+		else
+			isHomeTab = false;
 	}
 
 }

@@ -243,13 +243,13 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeZone(timezone);
 		yeardiff = cal.get(Calendar.YEAR);
-		monthdiff = cal.get(Calendar.MONTH) + 1;
+		monthdiff = cal.get(Calendar.MONTH);
 		datediff = cal.get(Calendar.DAY_OF_MONTH);
 		hourdiff = cal.get(Calendar.HOUR_OF_DAY);
 		mindiff = cal.get(Calendar.MINUTE);
 		seconddiff = cal.get(Calendar.SECOND);
 		g1.set(yeardiff, monthdiff, datediff, hourdiff, mindiff, seconddiff);
-		g2.set(yeardiff + 1, 1, 1, 0, 0, 0);
+		g2.set(yeardiff + 1, 0, 1, 0, 0, 0);
 		long d1 = g1.getTimeInMillis();
 		long d2 = g2.getTimeInMillis();
 		long d3 = d2 - d1;

@@ -62,8 +62,7 @@ public class NewsXML extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue = currentValue + new String(ch, start, length);
 		}
 	}
 
