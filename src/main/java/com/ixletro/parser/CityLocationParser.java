@@ -45,13 +45,12 @@ public class CityLocationParser extends AsyncTask<CityLocationParser.Payload, Ob
 			CityLocationHandler accXML = new CityLocationHandler();
 			xr.setContentHandler(accXML);
 			xr.parse(new InputSource(newsUrl.openStream()));
-			
+			payload.result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("error", e.toString());
 			System.out.println("Exception = " + e);
 		}
-		payload.result = true;
 		return payload;
 	}
 

@@ -398,7 +398,6 @@ public class CheckinActivity extends Activity implements View.OnClickListener {
 							.getLongitude()));
 					FlurryAgent.onEvent("Locations", map);
 					// The Geocoder may return no address, leaving city and distance unchanged.
-					// This branch does not append the city to WallPostText.
 					if (ad.size() > 0) {
 
 						gpsLocation.setText(ad.get(0).getLocality());
@@ -407,6 +406,9 @@ public class CheckinActivity extends Activity implements View.OnClickListener {
 								40.763121, -73.990517, results);
 						milesDistance.setText(String.valueOf(Math.round(results[0]
 								* 0.000621371192)));
+						GlobalConstant.WallPostText += cityGPSName + ", "
+								+ Math.round(results[0] * 0.000621371192)
+								+ " miles away from New York";
 					}
 				} catch (IOException e1) {
 					e1.printStackTrace();

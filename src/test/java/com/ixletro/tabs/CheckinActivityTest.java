@@ -142,6 +142,11 @@ public class CheckinActivityTest {
 			assertEquals("I'm spending New Year's Eve in Boston, 188 miles away from New York",
 					GlobalConstant.WallPostText);
 		}
+		// With the server gone the request fails: the last answer's city is not shown again.
+		CheckinActivity again = Robolectric.buildActivity(CheckinActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", text(again, R.id.gpslocation));
+		assertEquals("I'm spending New Year's Eve in ", GlobalConstant.WallPostText);
 	}
 
 	@Test
@@ -154,6 +159,8 @@ public class CheckinActivityTest {
 		CheckinActivity checkin = Robolectric.buildActivity(CheckinActivity.class).setup().get();
 		assertEquals("London", text(checkin, R.id.gpslocation));
 		assertEquals("3468", text(checkin, R.id.milesDistance));
+		assertEquals("I'm spending New Year's Eve in London, 3468 miles away from New York",
+				GlobalConstant.WallPostText);
 	}
 
 	@Test

@@ -146,8 +146,9 @@ public class HomeActivityTest {
 		ticker.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
 		NewsView newsView = Robolectric.buildActivity(NewsView.class, started()).setup().get();
 		ListView list = newsView.findViewById(R.id.NewsListView);
-		assertEquals(2, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(1, null, list);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, list.getChildCount());
+		View row = list.getChildAt(1);
 		assertEquals("Second", firstText(row));
 		list.performItemClick(row, 1, 1);
 		Intent detail = started();

@@ -57,9 +57,9 @@ public class InfoActivityTest {
 	public void eachTitleOpensItsOwnPage() throws Exception {
 		InfoActivity info = tab(tabs, TabBarControllerActivity.INFO_POS);
 		ListView list = info.findViewById(R.id.InfoListView);
-		assertEquals(5, list.getAdapter().getCount());
+		assertEquals(5, list.getChildCount());
 		for (int i = 0; i < 5; i++) {
-			ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+			ViewGroup row = (ViewGroup) list.getChildAt(i);
 			String title = ((TextView) row.getChildAt(0)).getText().toString();
 			list.performItemClick(row, i, i);
 			Intent intent = next();
