@@ -21,7 +21,7 @@ import com.flurry.android.FlurryAgent;
 
 /**
  * Splash screen that starts the news parse and, if enabled, the intro video. The tabs open on
- * video completion, from afterParsing once videoFin is set, or at once on emulators.
+ * video completion, from afterParsing when the video is off, or at once on emulators.
  */
 public class WelcomeScreenActivity extends Activity {
 
@@ -126,7 +126,7 @@ public class WelcomeScreenActivity extends Activity {
 	
 	/**
 	 * Stores the parsed membership flag, warns when no SD card is mounted
-	 * and opens the tabs if the intro video has already finished
+	 * and opens the tabs if the intro video is off
 	 */
 	public void afterParsing()
 	{
@@ -141,8 +141,8 @@ public class WelcomeScreenActivity extends Activity {
 		if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) 
 			Toast.makeText(getApplicationContext(), "Please insert SD Card to use all the function.",0).show();
 		
-		// If the video is still running, its completion listener opens the tabs instead.
-		if(videoFin)
+		// With the video on, its completion listener opens the tabs instead.
+		if(videoFin && !videoLoad)
 		{
 			startActivity(new Intent(this, TabBarControllerActivity.class));
 			finish();

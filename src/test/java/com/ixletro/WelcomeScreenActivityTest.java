@@ -91,6 +91,9 @@ public class WelcomeScreenActivityTest {
 			shadowOf(video).getOnCompletionListener().onCompletion(null);
 			assertEquals(TabBarControllerActivity.class.getName(), next(welcome).getComponent().getClassName());
 			assertTrue(welcome.isFinishing());
+			// a parse that ends after the video opens no second tab screen
+			welcome.afterParsing();
+			assertNull(next(welcome));
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.ixletro.WelcomeScreenActivity;
 import com.ixletro.xmlhandler.AccountInfoHandler;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -47,7 +48,9 @@ public class AccountInfoParser extends AsyncTask<AccountInfoParser.Payload, Obje
 				URL newsUrl = new URL("http://photos.example/androidapptesting/photo1.xml");
 				AccountInfoHandler accXML = new AccountInfoHandler(context);
 				xr.setContentHandler(accXML);
-				xr.parse(new InputSource(newsUrl.openStream()));
+				InputStream stream = newsUrl.openStream();
+				xr.parse(new InputSource(stream));
+				stream.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -66,10 +66,13 @@ public class NewsParser extends AsyncTask<NewsParser.Payload, Object, NewsParser
 			URL newsUrl = new URL("http://feeds.feedburner.com/ExampleCountdownFeed?format=xml");
 			
 			
+			// The feed is opened before the stored news are deleted, so a failed request keeps them.
+			InputStream newsStream = newsUrl.openStream();
 			NewsDAO.getDao(context).deleteAll();
 			NewsXML newsXML = new NewsXML(context);
 			xr.setContentHandler(newsXML);
-			xr.parse(new InputSource(newsUrl.openStream()));
+			xr.parse(new InputSource(newsStream));
+			newsStream.close();
 		} catch (Exception e) {
 			WelcomeScreenActivity.SIGN_PARSE = "FALSE";
 			e.printStackTrace();

@@ -231,7 +231,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		Calendar g1 = Calendar.getInstance();
 		Calendar g2 = Calendar.getInstance();
 		SharedPreferences preferences;
-		preferences = getSharedPreferences("MY_PREFRENCES", MODE_WORLD_READABLE);
+		preferences = getSharedPreferences("MY_PREFRENCES", MODE_PRIVATE);
 		// The stored setting is 1-based with a default of 11; minus one it indexes
 		// gmtTimeZonesInMilliSeconds, so 11 selects index 10, an offset of -4 hours. Values
 		// outside 1 to 25 throw.
@@ -290,6 +290,12 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		myTimer.cancel();
 	}
 
 }

@@ -36,7 +36,7 @@ public class AccountInfoHandler extends DefaultHandler {
 	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
 		currentElement = false;
 
-		SharedPreferences myPrefs = context.getSharedPreferences("MY_PREFRENCES", Context.MODE_WORLD_READABLE);
+		SharedPreferences myPrefs = context.getSharedPreferences("MY_PREFRENCES", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = myPrefs.edit();
 		
 

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -130,6 +131,18 @@ public class HomeActivityTest {
 		prefs.edit().putInt("timezone", 19).commit();
 		tick();
 		assertCountdown(19, text(home, R.id.timerText));
+	}
+
+	@Test
+	public void timerStopsWhenHomeIsDestroyed() throws Exception {
+		ActivityController<TabBarControllerActivity> tabs = Robolectric.buildActivity(TabBarControllerActivity.class).setup();
+		home = (HomeActivity) tabs.get().getLocalActivityManager().getCurrentActivity();
+		tabs.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView timer = home.findViewById(R.id.timerText);
+		timer.setText("");
+		tick();
+		assertEquals("", timer.getText().toString());
 	}
 
 	@Test
