@@ -2,6 +2,7 @@ package com.ixletro.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +69,10 @@ public class LiveStreamClipsAdapter extends BaseAdapter
 		 }
 		
 		 holder.title.setText(((Item)(Item.getItemList().get(position))).getTitle());
-		 // The thumbnail is downloaded again on every bind with no caching; a failed fetch yields
-		 // null and clears the image.
-		 Drawable drawable=LoadImageFromWebOperations(((Item)(Item.getItemList().get(position))).getThumbnailLow());
-		 holder.imgView.setImageDrawable(drawable);
+		 // The thumbnail is downloaded again on every bind with no caching, off the UI thread; the
+		 // image stays clear until it arrives, and a failed fetch yields null and keeps it clear.
+		 holder.imgView.setImageDrawable(null);
+		 new ThumbnailLoader(holder.imgView).execute(((Item)(Item.getItemList().get(position))).getThumbnailLow());
 		 holder.duration.setText(((Item) (Item.getItemList().get(position))).getMediaContentDuration());
 		 return convertView;
 	 }
@@ -80,6 +81,30 @@ public class LiveStreamClipsAdapter extends BaseAdapter
 	  TextView title;
 	  ImageView imgView;
 	  TextView duration;
+	 }
+	 /**
+	  * Fetches one row's thumbnail in the background. A row rebound meanwhile takes only the image
+	  * of its latest loader.
+	  */
+	 private static class ThumbnailLoader extends AsyncTask<String, Void, Drawable>
+	 {
+		 private ImageView imgView;
+		 ThumbnailLoader(ImageView imgView)
+		 {
+			 this.imgView = imgView;
+			 imgView.setTag(this);
+		 }
+		 @Override
+		 protected Drawable doInBackground(String... url)
+		 {
+			 return LoadImageFromWebOperations(url[0]);
+		 }
+		 @Override
+		 protected void onPostExecute(Drawable drawable)
+		 {
+			 if (imgView.getTag() == this)
+				 imgView.setImageDrawable(drawable);
+		 }
 	 }
 	 /**
 	  * Returns null on any failure (bad URL, I/O or decode) after printing the exception.
@@ -91,6 +116,7 @@ public class LiveStreamClipsAdapter extends BaseAdapter
 	     {
 	       InputStream is = (InputStream) new URL(url).getContent();
 	           	 d = Drawable.createFromStream(is, "src name");
+	           	 is.close();
 	       }
 	    
 	       catch (Exception e)

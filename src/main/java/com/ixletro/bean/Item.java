@@ -41,7 +41,7 @@ public class Item
 	  }
 	
 	/**
-	 * Leaves isMobileCompatible and type null; urlforshare is stored as shareUrl.
+	 * Leaves type null; urlforshare is stored as shareUrl.
 	 */
 	public Item(String title, String description, String link, String guid, String workflowStatus,
 			  Boolean isRecorded, Boolean isMobileCompatible, String thumbnailLow, String mediaThumbnailurl
@@ -53,6 +53,7 @@ public class Item
 	    this.link = link;
 	    this.workflowStatus = workflowStatus;
 	    this.isRecorded = isRecorded;
+	    this.isMobileCompatible = isMobileCompatible;
 	    this.thumbnailLow = thumbnailLow;
 	    this.mediaThumbnailurl = mediaThumbnailurl;
 	    this.mediaContentDuration = mediaContentDuration;

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.ixletro.tabs.CheckinActivity;
 import com.ixletro.xmlhandler.CityLocationHandler;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -44,7 +45,12 @@ public class CityLocationParser extends AsyncTask<CityLocationParser.Payload, Ob
 			URL newsUrl = new URL("http://ip-address.domaintools.com/myip.xml");
 			CityLocationHandler accXML = new CityLocationHandler();
 			xr.setContentHandler(accXML);
-			xr.parse(new InputSource(newsUrl.openStream()));
+			InputStream in = newsUrl.openStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 			payload.result = true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -50,7 +50,14 @@ public class MapParser extends AsyncTask<MapParser.Payload, Object, MapParser.Pa
 			
 			MapXML newsXML = new MapXML();
 			xr.setContentHandler(newsXML);
-			xr.parse(new InputSource(in));
+			try
+			{
+				xr.parse(new InputSource(in));
+			}
+			finally
+			{
+				in.close();
+			}
 		}
 		catch (Exception e) 
 		{

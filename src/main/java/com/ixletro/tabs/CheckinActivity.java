@@ -273,7 +273,7 @@ public class CheckinActivity extends Activity implements View.OnClickListener {
 				while (flag < 2) {
 					try {
 						// The tweet uses WallPostText and the local date but not the custom
-						// message. After two failures nothing is shown to the user.
+						// message. After two failures a toast says it was not posted.
 						OAuthForTwitter.twitter
 								.updateStatus(GlobalConstant.WallPostText + " "
 										+ currentDate.toLocaleString());
@@ -283,6 +283,9 @@ public class CheckinActivity extends Activity implements View.OnClickListener {
 					} catch (TwitterException e) {
 						e.printStackTrace();
 						flag++;
+						if (flag == 2)
+							Toast.makeText(this, "Tweet could not be posted",
+									Toast.LENGTH_LONG).show();
 					}
 				}
 

@@ -56,7 +56,7 @@ public class InfoMapView extends MapActivity implements View.OnClickListener {
 	
 	/**
 	 * Map pins stay empty until parsing finishes and mapXMLDataParsed() selects the first
-	 * category; nothing before that reads mapParserBean.
+	 * category; a category tapped before that shows no pins (showMap() waits for mapParserBean).
 	 */
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
@@ -186,6 +186,9 @@ public class InfoMapView extends MapActivity implements View.OnClickListener {
 		return mapLocations;
 	}
 	private void showMap(int pos) {
+		// Not parsed yet: mapXMLDataParsed() shows the NYE category once the points are read.
+		if (mapParserBean == null)
+			return;
 		//show map pin locations of the current category
 		mapView.invalidate();
 		// The old category's overlays and items are dropped before rebuilding, so pins from two

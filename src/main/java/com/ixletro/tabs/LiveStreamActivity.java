@@ -43,6 +43,7 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import java.io.InputStream;
 import java.net.URL;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -132,16 +133,29 @@ public class LiveStreamActivity  extends Activity implements View.OnClickListene
 					long arg3) 
 			{
 				// arg2 indexes Item.getItemList(), so the list adapter must be built from that
-				// same list in the same order. The stream is requested at a target bitrate of 200,
-				// and videoUrl is filled by parsing the response.
+				// same list in the same order. The stream is requested at a target bitrate of 200
+				// in the background, and videoUrl is filled by parsing the response; an answer
+				// without one plays nothing.
 				String id = (Item.getItemList().get(arg2).getGuid());
-				LSVideoXML iHandle = new LSVideoXML();
-				String urlStr = "http://x2011mobilex.api.channel.livestream.com/2.0/getstream?id=" + id + "&platform=android&targetBitrate=200";
-				Util.parseXML(urlStr, iHandle);
-				Intent i = new Intent();
-				i.setAction(Intent.ACTION_VIEW);
-				i.setData(Uri.parse(iHandle.videoUrl));
-				startActivity(i);
+				final LSVideoXML iHandle = new LSVideoXML();
+				final String urlStr = "http://x2011mobilex.api.channel.livestream.com/2.0/getstream?id=" + id + "&platform=android&targetBitrate=200";
+				new AsyncTask<Void, Void, Void>()
+				{
+					@Override
+					protected Void doInBackground(Void... params) {
+						Util.parseXML(urlStr, iHandle);
+						return null;
+					}
+					@Override
+					protected void onPostExecute(Void result) {
+						if (iHandle.videoUrl == null)
+							return;
+						Intent i = new Intent();
+						i.setAction(Intent.ACTION_VIEW);
+						i.setData(Uri.parse(iHandle.videoUrl));
+						startActivity(i);
+					}
+				}.execute();
 			}
 		});
 
@@ -265,16 +279,21 @@ public class LiveStreamActivity  extends Activity implements View.OnClickListene
 		Util.parseXML(urlStr, liveUrlHandler);
 	}
 	/**
-	 * tempVal holds only the text from the most recent characters() call. endElement copies it
-	 * only for an element whose local name is androidUrl, ignoring case.
+	 * tempVal collects the text since the last start tag, however many characters() calls deliver
+	 * it. endElement copies it only for an element whose local name is androidUrl, ignoring case.
 	 */
 	private DefaultHandler liveUrlHandler = new DefaultHandler() 
 	{
 		private String tempVal;
 		@Override
+		public void startElement(String uri, String localName, String qName,
+				Attributes attributes) throws SAXException {
+			tempVal = "";
+		}
+		@Override
 		public void characters(char[] ch, int start, int length)
 				throws SAXException {
-			tempVal = new String(ch,start,length);
+			tempVal += new String(ch,start,length);
 		}
 		@Override
 		public void endElement(String uri, String localName, String qName)
@@ -314,11 +333,12 @@ public class LiveStreamActivity  extends Activity implements View.OnClickListene
 			findViewById(R.id.channeldescription).setVisibility(View.VISIBLE);
 			findViewById(R.id.video).setVisibility(View.GONE);
 		}
-		else if(v == videoimage)
+		else if(v == videoimage && liveUrl != null)
 		{
 			Intent i = new Intent();
 			i.setAction(Intent.ACTION_VIEW);
-			// liveUrl is set only after parseLive has seen an androidUrl element.
+			// liveUrl is set only after parseLive has seen an androidUrl element; until then a tap
+			// plays nothing.
 			i.setData(Uri.parse(liveUrl));
 			startActivity(i);
 		}
@@ -378,7 +398,7 @@ public class LiveStreamActivity  extends Activity implements View.OnClickListene
 			if(OAuthForTwitter.twitter != null)
 			{
 				// At most two attempts. The first success shows a toast and stops. If both
-				// attempts fail, only stack traces are printed.
+				// attempts fail, a toast says the tweet was not posted.
 				for(int i=0;i<2;i++)
 					{
 					try 
@@ -391,6 +411,9 @@ public class LiveStreamActivity  extends Activity implements View.OnClickListene
 				catch (TwitterException e)
 				    {
 					e.printStackTrace();
+					if (i == 1)
+						Toast.makeText(LiveStreamActivity.this, 
+								"Tweet could not be posted", Toast.LENGTH_LONG).show();
 				    }
 				}
 			}

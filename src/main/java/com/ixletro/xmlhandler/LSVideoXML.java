@@ -1,5 +1,6 @@
 package com.ixletro.xmlhandler;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -14,8 +15,13 @@ public class LSVideoXML extends DefaultHandler {
 	private String tempVal;
 
 	@Override
+	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+		tempVal = "";
+	}
+
+	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		tempVal = new String(ch, start, length);
+		tempVal += new String(ch, start, length);
 	}
 
 	@Override

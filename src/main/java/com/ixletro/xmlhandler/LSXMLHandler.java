@@ -78,7 +78,7 @@ public class LSXMLHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 
-		tempVal = new String(ch, start, length);
+		tempVal += new String(ch, start, length);
 
 	}
 

@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoMapViewTest {
@@ -151,6 +153,17 @@ public class InfoMapViewTest {
 		assertEquals(List.of(red), mapView.getOverlays());
 		assertEquals("SU2C Stage", tap(red, 40.7572, -73.9855));
 		assertNull(tap(red, 40.7583, -73.9874));
+	}
+
+	@Test
+	public void categoryTappedBeforeThePointsAreReadWaitsForThem() {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		InfoMapView early = Robolectric.buildActivity(InfoMapView.class).setup().get();
+		early.findViewById(R.id.mapBroadwayButton).performClick();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ((MapView) early.findViewById(R.id.mapView)).getOverlays().size());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ixletro.tabs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import twitter4j.TwitterFactory;
@@ -44,7 +47,7 @@ public class LiveStreamActivityTest {
 			+ "<description>Live from the square</description><url>rtsp://live/2011</url>"
 			+ "<language>en</language><category>Events</category>"
 			+ "<item><title>Ball raising</title><guid>clip1</guid><media:content duration='95' type='video/mp4' url='u1'/></item>"
-			+ "<item><title>Countdown</title><guid>clip2</guid><media:content duration='61' type='video/mp4' url='u2'/></item>"
+			+ "<item><title>Countdown</title><guid>clip2</guid><thumbnailLow>http://photos.example/t2.bmp</thumbnailLow><media:content duration='61' type='video/mp4' url='u2'/></item>"
 			+ "</channel></rss>";
 
 	LiveStreamActivity live;
@@ -86,10 +89,26 @@ public class LiveStreamActivityTest {
 		return shadowOf(live).getNextStartedActivity();
 	}
 
+	/** Given to overrideExecutor, it holds background tasks until run() lets them run. */
+	PausedExecutorService background = new PausedExecutorService();
+
+	void run() {
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void channelAndClipsShowOnAboutAndVideosPanels() throws Exception {
 		try (LocalServer server = serve()) {
 			open();
+			ShadowPausedAsyncTask.overrideExecutor(background);
+			ListView list = live.findViewById(R.id.VideoListView);
+			int asked = server.requests.size();
+			list.getAdapter().getView(1, null, list);
+			// The thumbnail is fetched off the UI thread
+			assertEquals(asked, server.requests.size());
+			run();
+			assertEquals("/t2.bmp", server.requests.get(asked).uri);
 		}
 		assertEquals("NYE 2011", text(R.id.channeltitle));
 		assertEquals("http://www.livestream.com/2011", text(R.id.channellink));
@@ -118,6 +137,8 @@ public class LiveStreamActivityTest {
 	public void nothingParsedGivesTheConnectionToast() throws Exception {
 		open();
 		assertEquals("Problems getting Livestream. Check your Internet connection", ShadowToast.getTextOfLatestToast());
+		live.findViewById(R.id.videoimage).performClick();
+		assertNull(next());
 	}
 
 	@Test
@@ -150,13 +171,21 @@ public class LiveStreamActivityTest {
 
 			server.answer("/2.0/getstream", "<stream><androidUrl>rtsp://clip/two</androidUrl></stream>");
 			ListView list = live.findViewById(R.id.VideoListView);
+			ShadowPausedAsyncTask.overrideExecutor(background);
 			list.performItemClick(null, 1, 1);
+			assertNull(next());
+			run();
 			play = next();
 			assertEquals(Intent.ACTION_VIEW, play.getAction());
 			assertEquals("rtsp://clip/two", play.getDataString());
 			LocalServer.Request asked = server.requests.get(server.requests.size() - 1);
 			assertEquals("x2011mobilex.api.channel.livestream.com", asked.host);
 			assertTrue(asked.uri, asked.uri.contains("id=clip2"));
+
+			server.answer("/2.0/getstream", "<stream/>");
+			list.performItemClick(null, 0, 0);
+			run();
+			assertNull(next());
 		}
 	}
 

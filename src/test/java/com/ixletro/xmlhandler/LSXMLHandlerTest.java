@@ -46,6 +46,8 @@ public class LSXMLHandlerTest {
 						+ one.getIsMobileCompatible());
 		assertEquals("Clip two", Item.getItemList().get(1).getTitle());
 		assertEquals("g2", Item.getItemList().get(1).getGuid());
+		parse("<rss><channel><title>Rock &amp; roll</title></channel></rss>", new LSXMLHandler(null));
+		assertEquals("Rock & roll", Channel.getChannelList().get(0).getTitle());
 	}
 
 	@Test
@@ -53,5 +55,7 @@ public class LSXMLHandlerTest {
 		LSVideoXML video = new LSVideoXML();
 		parse("<stream><id>g1</id><androidUrl>rtsp://clip/1</androidUrl><iphoneUrl>http://other</iphoneUrl></stream>", video);
 		assertEquals("rtsp://clip/1", video.videoUrl);
+		parse("<stream><androidUrl>rtsp://clip/1?a=1&amp;b=2</androidUrl></stream>", video);
+		assertEquals("rtsp://clip/1?a=1&b=2", video.videoUrl);
 	}
 }
