@@ -68,8 +68,16 @@ public class LoadImageInBackground {
    */
   public void load(ImageView image, String url, boolean cache, int width, int height) {
     if(urlToDrawable.get(url) != null) {
-    	if(image != null)
+    	if(image != null) {
     		image.setBackgroundDrawable(urlToDrawable.get(url));
+    		// The view's older pending request would overwrite the image later
+    		for (Iterator<Group> i = queue.iterator(); i.hasNext();) {
+    			if (image.equals(i.next().image)) {
+    				i.remove();
+    				break;
+    			}
+    		}
+    	}
     } else {
       queue(image, url, cache, width, height);
     }
@@ -229,6 +237,8 @@ public class LoadImageInBackground {
 	      catch (Exception ex) {
           System.out.println("Download Thread Exc="+ex);
 	      }
+      if (httpClient != null)
+        httpClient.getConnectionManager().shutdown();
 
       // Posted after the try/catch so onLoad runs after failures too, and the queue never stalls.
       threadHandler.post(threadCallback);

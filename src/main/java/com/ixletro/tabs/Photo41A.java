@@ -63,15 +63,19 @@ public class Photo41A extends Activity implements View.OnClickListener {
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(selectedImage,
 							filePathColumn, null, null, null);
-					startManagingCursor(cursor);
-					if (cursor == null) {
+					if (cursor == null || !cursor.moveToFirst()
+							|| cursor.getColumnIndex(filePathColumn[0]) < 0) {
+						if (cursor != null)
+							cursor.close();
 						Toast.makeText(getApplicationContext(),
 								"Image Cancelled", Toast.LENGTH_SHORT).show();
 						break;
 					}
+					startManagingCursor(cursor);
 					cursor.moveToFirst();
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 					String imgDecodableString = cursor.getString(columnIndex);
+					stopManagingCursor(cursor);
 					cursor.close();
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 4;

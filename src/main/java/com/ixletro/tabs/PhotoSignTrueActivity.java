@@ -16,6 +16,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -60,7 +61,6 @@ import com.harrison.lee.twitpic4j.TwitPicResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -422,22 +422,31 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				startManagingCursor(cursor);
 				/* filePathColumn is an array */
-				if (cursor == null) {
+				if (cursor == null || !cursor.moveToFirst()
+						|| cursor.getColumnIndex(filePathColumn[0]) < 0) {
+					if (cursor != null)
+						cursor.close();
 					Toast.makeText(getApplicationContext(), "Image Cancelled",
 							Toast.LENGTH_SHORT).show();
 					break;
 				}
+				startManagingCursor(cursor);
 				cursor.moveToFirst();
 				/* cursor is valid */
 
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				String filePath = cursor.getString(columnIndex);
 				PhotoSignTrueActivity.Uploadfilename = filePath;
+				stopManagingCursor(cursor);
 				cursor.close();
 
 				bitmap = BitmapFactory.decodeFile(filePath, bitmapOptions);
+				if (bitmap == null) {
+					Toast.makeText(getApplicationContext(), "Image Cancelled",
+							Toast.LENGTH_SHORT).show();
+					break;
+				}
 				FileOutputStream out;
 				try {
 
@@ -445,6 +454,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 							.getExternalStorageDirectory().toString()
 							+ "/CountDown/welcome.jpg");
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.close();
 				} catch (Exception e) {
 					System.out.println("Gallery Exc=" + e);
 					e.printStackTrace();
@@ -541,11 +551,13 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 								+ "/CountDown/countdown_camera_"
 								+ UNIX_TIME + ".jpg";
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+						out.close();
 						out = new FileOutputStream(Environment
 								.getExternalStorageDirectory().toString()
 								+ "/CountDown/welcome.jpg");
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-					} catch (FileNotFoundException e) {
+						out.close();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 
@@ -1135,35 +1147,56 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 					String twitterpassword = myPrefs.getString(
 							"twitterPassword", "");
 
-					TwitPic tpRequest = new TwitPic(
+					final TwitPic tpRequest = new TwitPic(
 							twitterusenameString.trim(),
 							twitterpassword.trim());
-					TwitPicResponse tpResponse = null;
-					try {
-						prefsEditor.putInt("twitterFlag", 1);
-						tpResponse = tpRequest.uploadAndPost(bitmapdata, "");
-						Toast.makeText(PhotoSignTrueActivity.this,
-								"Twitpic posted successfully!!",
-								Toast.LENGTH_LONG).show();
-						UserCreditsDAO
-								.getDao(getApplicationContext())
-								.updateUserCredits(
-										userDB.get(0).getUserCredit() + 1);
-						UserCreditsDAO.getDao(getApplicationContext())
-								.updateTWcount(
-										userDB.get(0).getTwitterCount() + 1);
+					prefsEditor.putInt("twitterFlag", 1);
+					// The upload runs off the UI thread; its result shows after it.
+					new AsyncTask<Void, Void, Exception>() {
+						TwitPicResponse tpResponse = null;
 
-						UserCreditsDAO.getDao(getApplicationContext())
-								.decreaseCreditsToEarn();
-					} catch (Exception e) {
-						Toast.makeText(
-								getApplicationContext(),
-								"Username / Password is invalid.",
-								Toast.LENGTH_SHORT).show();
-					}
-					if (tpResponse != null) {
-						tpResponse.dumpVars();
-					}
+						@Override
+						protected Exception doInBackground(Void... params) {
+							try {
+								tpResponse = tpRequest.uploadAndPost(bitmapdata, "");
+								return null;
+							} catch (Exception e) {
+								return e;
+							}
+						}
+
+						@Override
+						protected void onPostExecute(Exception e) {
+							if (e == null) {
+								Toast.makeText(PhotoSignTrueActivity.this,
+										"Twitpic posted successfully!!",
+										Toast.LENGTH_LONG).show();
+								UserCreditsDAO
+										.getDao(getApplicationContext())
+										.updateUserCredits(
+												userDB.get(0).getUserCredit() + 1);
+								UserCreditsDAO.getDao(getApplicationContext())
+										.updateTWcount(
+												userDB.get(0).getTwitterCount() + 1);
+
+								UserCreditsDAO.getDao(getApplicationContext())
+										.decreaseCreditsToEarn();
+							} else if (e.getCause() != null) {
+								// The upload itself failed; TwitPic did not refuse the login
+								Toast.makeText(getApplicationContext(),
+										"Twitpic upload failed: " + e.getMessage(),
+										Toast.LENGTH_SHORT).show();
+							} else {
+								Toast.makeText(
+										getApplicationContext(),
+										"Username / Password is invalid.",
+										Toast.LENGTH_SHORT).show();
+							}
+							if (tpResponse != null) {
+								tpResponse.dumpVars();
+							}
+						}
+					}.execute();
 				} else {
 
 					// If TwitPic has not been authenticated yet
@@ -1409,9 +1442,11 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& shareScroll.getVisibility() == View.VISIBLE) {
 			return true;
-		} else if (photosHeaderBtn.getVisibility() == View.VISIBLE) {
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				&& photosHeaderBtn.getVisibility() == View.VISIBLE) {
 			return true;
-		} else if (msgShareDrawer.isOpened() == true) {
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				&& msgShareDrawer.isOpened() == true) {
 			return true;
 		}
 		return super.onKeyDown(keycode, event);
@@ -1425,14 +1460,16 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 			msgShareDrawer.animateClose();
 			shareScroll.setVisibility(View.GONE);
 			return true;
-		} else if (photosHeaderBtn.getVisibility() == View.VISIBLE) {
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				&& photosHeaderBtn.getVisibility() == View.VISIBLE) {
 			photosHeaderBtn.performClick();
 			return true;
-		} else if (msgShareDrawer.isOpened() == true) {
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				&& msgShareDrawer.isOpened() == true) {
 			msgShareDrawer.animateClose();
 			return true;
 		}
-		return super.onKeyDown(keycode, event);
+		return super.onKeyUp(keycode, event);
 	}
 
 	private BitmapDrawable resizeBitmap(Bitmap originalBitmap) {

@@ -1,6 +1,7 @@
 package com.ixletro.tabs;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -28,26 +29,47 @@ class TwitpicLoginListener implements DialogInterface.OnClickListener {
 		String usernameString = usernameField.getText().toString().trim();
 		String passwordString = passwordField.getText().toString().trim();
 
-		TwitPic tpRequest = new TwitPic(usernameString.trim(),
+		final TwitPic tpRequest = new TwitPic(usernameString.trim(),
 				passwordString.trim());
-		TwitPicResponse tpResponse = null;
-		try {
-			activity.prefsEditor.putInt("twitterFlag", 1);
-			activity.prefsEditor.putString("twitterUsername", usernameString);
-			activity.prefsEditor.putString("twitterPassword", passwordString);
-			activity.prefsEditor.commit();
+		activity.prefsEditor.putInt("twitterFlag", 1);
+		activity.prefsEditor.putString("twitterUsername", usernameString);
+		activity.prefsEditor.putString("twitterPassword", passwordString);
+		activity.prefsEditor.commit();
 
-			tpResponse = tpRequest.uploadAndPost(bitmapBytes, "");
-			Toast.makeText(activity, "Twitpic posted successfully!!",
-					Toast.LENGTH_LONG).show();
-		} catch (Exception e) {
-			Toast.makeText(activity.getApplicationContext(),
-					"Username / Password is invalid.", Toast.LENGTH_SHORT)
-					.show();
-		}
-		if (tpResponse != null) {
-			tpResponse.dumpVars();
-		}
+		// The upload runs off the UI thread; its result shows after it.
+		new AsyncTask<Void, Void, Exception>() {
+			TwitPicResponse tpResponse = null;
+
+			@Override
+			protected Exception doInBackground(Void... params) {
+				try {
+					tpResponse = tpRequest.uploadAndPost(bitmapBytes, "");
+					return null;
+				} catch (Exception e) {
+					return e;
+				}
+			}
+
+			@Override
+			protected void onPostExecute(Exception e) {
+				if (e == null) {
+					Toast.makeText(activity, "Twitpic posted successfully!!",
+							Toast.LENGTH_LONG).show();
+				} else if (e.getCause() != null) {
+					// The upload itself failed; TwitPic did not refuse the login
+					Toast.makeText(activity.getApplicationContext(),
+							"Twitpic upload failed: " + e.getMessage(),
+							Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(activity.getApplicationContext(),
+							"Username / Password is invalid.", Toast.LENGTH_SHORT)
+							.show();
+				}
+				if (tpResponse != null) {
+					tpResponse.dumpVars();
+				}
+			}
+		}.execute();
 
 	}
 

@@ -2,6 +2,7 @@ package com.ixletro.tabs;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -31,22 +32,42 @@ class TwitterPostListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		String tiny;
-		String linkString;
-		linkString = activity.getResources().getString(R.string.uploadfilelink)
-		+ "/" + PhotoSignTrueActivity.serverFileId;
-		tiny = TinyURL.createUrl(linkString);
-		GlobalConstant.WallPostText = messageField.getText().toString() + " "
-				+ tiny;
-		if (OAuthForTwitter.twitter != null) {
-			Date d = new Date(System.currentTimeMillis());
-			// Try posting up to two times
-			for (int i = 0; i < 2; i++) {
-				try {
+		final String message = messageField.getText().toString();
+		// Shortening and posting run off the UI thread; onPostExecute shows the result, or opens
+		// the Twitter sign-in when there is no session.
+		new AsyncTask<Void, Void, Boolean>() {
+			@Override
+			protected Boolean doInBackground(Void... params) {
+				String tiny;
+				String linkString;
+				linkString = activity.getResources().getString(R.string.uploadfilelink)
+				+ "/" + PhotoSignTrueActivity.serverFileId;
+				tiny = TinyURL.createUrl(linkString);
+				GlobalConstant.WallPostText = message + " "
+						+ tiny;
+				if (OAuthForTwitter.twitter != null) {
+					Date d = new Date(System.currentTimeMillis());
+					// Try posting up to two times
+					for (int i = 0; i < 2; i++) {
+						try {
 
-					OAuthForTwitter.twitter
-							.updateStatus(GlobalConstant.WallPostText
-									+ " " + d.toLocaleString());
+							OAuthForTwitter.twitter
+									.updateStatus(GlobalConstant.WallPostText
+											+ " " + d.toLocaleString());
+							return true;
+
+						} catch (TwitterException e) {
+							e.printStackTrace();
+						}
+
+					}
+				}
+				return false;
+			}
+
+			@Override
+			protected void onPostExecute(Boolean posted) {
+				if (posted) {
 					Toast.makeText(activity,
 							"Tweet Posted Successfully", Toast.LENGTH_LONG)
 							.show();
@@ -72,16 +93,11 @@ class TwitterPostListener implements DialogInterface.OnClickListener {
 						PhotoSignTrueActivity.creditTextView.setText("Credit "
 								+ userDB.get(0).getUserCredit());
 					}
-					break;
-
-				} catch (TwitterException e) {
-					e.printStackTrace();
+				} else if (OAuthForTwitter.twitter == null) {
+					activity.startActivity(new Intent(activity, OAuthForTwitter.class));
 				}
-
 			}
-		} else {
-			activity.startActivity(new Intent(activity, OAuthForTwitter.class));
-		}
+		}.execute();
 	}
 	
 }

@@ -88,14 +88,19 @@ public class LoadImageInBackgroundTest {
 
 	@Test
 	public void cachedImagesAreReusedWithoutDownloading() throws Exception {
-		try (LocalServer server = new LocalServer().answer("/a.bmp", bmp(0x10, 0x20, 0x30))) {
-			ImageView a = view(), b = view();
+		try (LocalServer server = new LocalServer().answer("/a.bmp", bmp(0x10, 0x20, 0x30)).answer("/b.bmp", bmp(1, 2, 3))) {
+			ImageView a = view(), b = view(), c = view(), d = view();
 			loader.load(a, HOST + "/a.bmp", true, 1, 1);
 			await(a);
 			assertNotNull(loader.get(HOST + "/a.bmp"));
+			// b's pending request is dropped when b gets a cached image
+			loader.load(c, HOST + "/b.bmp", 1, 1);
+			loader.load(b, HOST + "/b.bmp", 1, 1);
 			loader.load(b, HOST + "/a.bmp", true, 1, 1);
+			loader.load(d, HOST + "/b.bmp", 1, 1);
+			await(c, d);
 			assertSame(a.getBackground(), b.getBackground());
-			assertEquals(1, server.requests.size());
+			assertEquals(3, server.requests.size());
 		}
 	}
 

@@ -14,6 +14,7 @@ import android.os.Bundle;
  */
 public class MediaStoreProvider extends ContentProvider {
 
+	/** The picked image's path; "" answers a cursor with no row. */
 	static String picked;
 
 	@Override
@@ -31,7 +32,8 @@ public class MediaStoreProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 		MatrixCursor cursor = new MatrixCursor(projection);
-		cursor.addRow(new Object[] { picked });
+		if (!"".equals(picked))
+			cursor.addRow(new Object[] { picked });
 		return cursor;
 	}
 

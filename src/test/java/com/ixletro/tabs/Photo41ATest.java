@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Photo41A: a camera or gallery photo into its image, and its share menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,13 @@ public class Photo41ATest {
 		assertEquals(50, shownWidth());
 
 		Intent chooser = tap(R.id.photoGalleryButton);
+		MediaStoreProvider.picked = ""; // the media store has no row for the pick
+		shadowOf(a).receiveResult(chooser, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		assertEquals("Image Cancelled", ShadowToast.getTextOfLatestToast());
+		assertEquals(50, shownWidth());
+
+		chooser = tap(R.id.photoGalleryButton);
 		MediaStoreProvider.picked = image("DCIM/g.jpg", 400).getPath();
 		shadowOf(a).receiveResult(chooser, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));

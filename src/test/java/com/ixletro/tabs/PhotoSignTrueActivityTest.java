@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,8 +39,11 @@ import net.pelvoria.app.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -50,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -64,6 +69,7 @@ public class PhotoSignTrueActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private PhotoSignTrueActivity a;
+	private final List<Runnable> queued = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -125,14 +131,32 @@ public class PhotoSignTrueActivityTest {
 	}
 
 	private File pickFromGallery() throws Exception {
+		File picked = image(new File(Environment.getExternalStorageDirectory(), "DCIM/g.jpg"));
+		pick(picked.getPath());
+		return picked;
+	}
+
+	private void pick(String path) {
 		tap(R.id.photoGalleryButton);
 		Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
-		File picked = image(new File(Environment.getExternalStorageDirectory(), "DCIM/g.jpg"));
-		MediaStoreProvider.picked = picked.getPath();
+		MediaStoreProvider.picked = path;
 		shadowOf(a).receiveResult(chooser, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		idle();
-		return picked;
+	}
+
+	/** Runs the background work of the last tap, which itself sent nothing, and shows its result. */
+	private void background(LocalServer server, int sent) {
+		assertEquals(sent, server.requests.size());
+		while (!queued.isEmpty())
+			queued.remove(0).run();
+		idle();
+	}
+
+	private void back() {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
 	}
 
 	private static void press(AlertDialog dialog, int button) {
@@ -192,6 +216,10 @@ public class PhotoSignTrueActivityTest {
 			click(row(0, 0));
 			// only an upload member gets the upload buttons
 			assertEquals(member ? View.VISIBLE : View.GONE, shown(R.id.PhotomainButtonLayout));
+			back();
+			assertEquals(View.VISIBLE, shown(R.id.conditionthree));
+			back();
+			assertTrue(a.isFinishing());
 		}
 
 		WelcomeScreenActivity.SIGN_PARSE = "FALSE";
@@ -214,6 +242,15 @@ public class PhotoSignTrueActivityTest {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "CountDown/welcome.jpg").exists());
 
 		tap(R.id.photosHeaderBtn);
+		// no path in the media store, or not an image: cancelled, nothing stored
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		File notes = new File(Environment.getExternalStorageDirectory(), "DCIM/notes.jpg");
+		notes.getParentFile().mkdirs();
+		Files.write(notes.toPath(), "notes".getBytes());
+		pick("");
+		pick(notes.getPath());
+		assertEquals("Image Cancelled", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, PhotoDAO.getDao(app).tableSize());
 		File picked = pickFromGallery();
 		Photo gallery = PhotoDAO.getDao(app).fetchAll().get(1);
 		assertEquals(picked.getPath(), gallery.getLink());
@@ -402,6 +439,7 @@ public class PhotoSignTrueActivityTest {
 	public void twitpic() throws Exception {
 		start(true, 0);
 		takePhoto();
+		ShadowPausedAsyncTask.overrideExecutor(queued::add);
 		try (LocalServer server = new LocalServer()) {
 			server.answer("/api/uploadAndPost", "<rsp stat=\"fail\"><err code=\"1001\" msg=\"Invalid login\"/></rsp>");
 			tap(R.id.photoShareButton);
@@ -411,13 +449,22 @@ public class PhotoSignTrueActivityTest {
 			((EditText) fields.getChildAt(0)).setText("me");
 			((EditText) fields.getChildAt(1)).setText("secret");
 			press(login, DialogInterface.BUTTON_POSITIVE);
+			background(server, 0);
 			assertEquals("Username / Password is invalid.", ShadowToast.getTextOfLatestToast());
 
 			server.answer("/api/uploadAndPost", "<rsp stat=\"ok\"><mediaid>ab1</mediaid><mediaurl>http://twitpic.com/ab1</mediaurl></rsp>");
 			tap(R.id.photoShareButton);
 			tap(R.id.msgShareTwitpicBtn);
+			background(server, 1);
 			assertEquals("Twitpic posted successfully!!", ShadowToast.getTextOfLatestToast());
 			assertTrue(server.requests.get(1).body.contains("secret"));
+
+			// a failed upload is not told as refused credentials
+			server.answer("/api/uploadAndPost", 500, "");
+			tap(R.id.photoShareButton);
+			tap(R.id.msgShareTwitpicBtn);
+			background(server, 2);
+			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Twitpic upload failed"));
 		}
 		assertEquals(1, credits().getUserCredit());
 		assertEquals(1, credits().getTwitterCount());
@@ -430,17 +477,18 @@ public class PhotoSignTrueActivityTest {
 		storePhoto("b.jpg", "77", 0);
 		start(true, 1);
 		click(row(0, 0));
+		ShadowPausedAsyncTask.overrideExecutor(queued::add);
 		try (LocalServer server = new LocalServer()) {
 			server.answer("/api-create.php", "http://tinyurl.com/x77")
 					.answer("/1.1/statuses/update.json", "{\"id\":1,\"text\":\"x\",\"created_at\":"
 							+ "\"Wed Dec 15 10:00:00 +0000 2010\",\"user\":{\"id\":1,\"screen_name\":\"me\"}}");
-			tweet("Vote");
+			tweet(server, "Vote");
 			assertEquals(OAuthForTwitter.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 			OAuthForTwitter.twitter = new TwitterFactory(new ConfigurationBuilder()
 					.setRestBaseURL("http://api.twitter.com/1.1/").setOAuthConsumerKey("k").setOAuthConsumerSecret("s")
 					.setOAuthAccessToken("t").setOAuthAccessTokenSecret("ts").build()).getInstance();
-			tweet("Vote");
+			tweet(server, "Vote");
 			assertEquals("Tweet Posted Successfully", ShadowToast.getTextOfLatestToast());
 			assertTrue(server.requests.get(0).uri.contains("url=http%3A%2F%2Fphotos.example%2Fphoto%2F77"));
 			assertTrue(URLDecoder.decode(server.requests.get(2).body, "UTF-8").contains("Vote http://tinyurl.com/x77"));
@@ -448,17 +496,19 @@ public class PhotoSignTrueActivityTest {
 			assertEquals("Credit 1", text(R.id.userCreditText));
 
 			UserCreditsDAO.getDao(app).updateTWcount(2);
-			tweet("Again");
+			tweet(server, "Again");
 			assertEquals(1, credits().getUserCredit());
 		}
 	}
 
-	private void tweet(String message) {
+	private void tweet(LocalServer server, String message) {
 		tap(R.id.ShareLink);
 		tap(R.id.msgShareTwitpicBtn);
 		AlertDialog post = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) ((ViewGroup) shadowOf(post).getView()).getChildAt(1)).setText(message);
+		int sent = server.requests.size();
 		press(post, DialogInterface.BUTTON_POSITIVE);
+		background(server, sent);
 	}
 
 	// Job 22: the licence from raw/eula in a dialog; the terms in the drawer
