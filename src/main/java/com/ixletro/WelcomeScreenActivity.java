@@ -137,9 +137,8 @@ public class WelcomeScreenActivity extends Activity {
 			prefsEditor.putBoolean("membershipSign", false);	
 		prefsEditor.commit();
 		
-		// A duration of 0 is Toast.LENGTH_SHORT.
 		if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) 
-			Toast.makeText(getApplicationContext(), "Please insert SD Card to use all the function.",0).show();
+			Toast.makeText(getApplicationContext(), "Please insert SD Card to use all the function.",Toast.LENGTH_SHORT).show();
 		
 		// With the video on, its completion listener opens the tabs instead.
 		if(videoFin && !videoLoad)

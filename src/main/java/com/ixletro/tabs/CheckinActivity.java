@@ -248,7 +248,7 @@ public class CheckinActivity extends Activity implements View.OnClickListener {
 						});
 				alert.show();
 				// Forces the keyboard up for the dialog fields; both buttons hide it again.
-				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			}
 		}
 		if (v == facebookBtn) {

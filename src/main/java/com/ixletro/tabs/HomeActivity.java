@@ -283,8 +283,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		int action = event.getKeyCode();
 		switch (action) {
-		// Key code 4 is the back key; the timer is stopped and the default handling still runs.
-		case 4:
+		// The back key stops the timer; the default handling still runs.
+		case KeyEvent.KEYCODE_BACK:
 			if (myTimer != null)
 				myTimer.cancel();
 			break;

@@ -165,7 +165,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 			int flag = myPrefs.getInt("twitterFlag", 0);
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			LinearLayout twitterLogin = new LinearLayout(this);
-			twitterLogin.setOrientation(1);
+			twitterLogin.setOrientation(LinearLayout.VERTICAL);
 			final EditText usernameTwitter = new EditText(this);
 			final EditText passwordTwitter = new EditText(this);
 
@@ -232,7 +232,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 			int flag = myPrefs.getInt("foursquareFlag", 0);
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			LinearLayout fourSquareLogin = new LinearLayout(this);
-			fourSquareLogin.setOrientation(1);
+			fourSquareLogin.setOrientation(LinearLayout.VERTICAL);
 			final EditText usernameFourSquare = new EditText(this);
 			final EditText passwordFourSquare = new EditText(this);
 
