@@ -281,8 +281,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int action = event.getKeyCode();
-		switch (action) {
+		switch (event.getKeyCode()) {
 		// The back key stops the timer; the default handling still runs.
 		case KeyEvent.KEYCODE_BACK:
 			if (myTimer != null)
