@@ -24,7 +24,7 @@ public class NewsAdapter extends BaseBeanAdapter<News>
 
 	public View getView(int position, View cView, ViewGroup parent)
 	{	
-		News place=(News) this.getItem(position);
+		News place=this.getItem(position);
 			NewsItemView view=null;
 		if(cView!=null)
 			view=(NewsItemView)cView;

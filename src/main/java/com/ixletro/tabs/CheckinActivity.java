@@ -303,7 +303,7 @@ public class CheckinActivity extends Activity implements View.OnClickListener {
 	public void afterParsing() {
 
 		CityLocationParserBean bean = CityLocationHandler.getMapParserBean();
-		cityName = (String) bean.getcityName().get(0);
+		cityName = bean.getcityName().get(0);
 
 		cityGPSName = cityName;
 
