@@ -10,7 +10,7 @@ public class CityLocationParserBean
 	{
 		cityName = new ArrayList<String>();
 	}
-	public ArrayList<String> getcityName() 
+	public ArrayList<String> getCityName() 
 	{
 		return cityName;
 	}
@@ -18,7 +18,7 @@ public class CityLocationParserBean
 	/**
 	 * Appends rather than replaces; each call adds one name.
 	 */
-	public void setcityName(String cityName) 
+	public void setCityName(String cityName) 
 	{
 		this.cityName.add(cityName);
 	}

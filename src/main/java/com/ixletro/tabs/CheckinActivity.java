@@ -303,7 +303,7 @@ public class CheckinActivity extends Activity implements View.OnClickListener {
 	public void afterParsing() {
 
 		CityLocationParserBean bean = CityLocationHandler.getMapParserBean();
-		cityName = bean.getcityName().get(0);
+		cityName = bean.getCityName().get(0);
 
 		cityGPSName = cityName;
 

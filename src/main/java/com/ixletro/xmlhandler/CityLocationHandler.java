@@ -34,7 +34,7 @@ public class CityLocationHandler extends DefaultHandler {
 	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
 		currentElement = false;
 		if (localName.equalsIgnoreCase("city")) {
-			cityLocationParserBean.setcityName(currentValue);
+			cityLocationParserBean.setCityName(currentValue);
 		}
 	}
 
