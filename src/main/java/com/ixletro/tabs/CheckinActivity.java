@@ -302,7 +302,7 @@ public class CheckinActivity extends Activity implements View.OnClickListener {
 	 */
 	public void afterParsing() {
 
-		CityLocationParserBean bean = CityLocationHandler.getMapParserBean();
+		CityLocationParserBean bean = CityLocationHandler.getCityLocationParserBean();
 		cityName = bean.getCityName().get(0);
 
 		cityGPSName = cityName;

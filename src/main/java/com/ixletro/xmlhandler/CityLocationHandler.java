@@ -15,7 +15,7 @@ public class CityLocationHandler extends DefaultHandler {
 	private String currentValue = null;
 	private static CityLocationParserBean cityLocationParserBean = null;
 
-	public static CityLocationParserBean getMapParserBean() {
+	public static CityLocationParserBean getCityLocationParserBean() {
 		return cityLocationParserBean;
 	}
 

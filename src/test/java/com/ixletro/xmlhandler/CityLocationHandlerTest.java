@@ -15,7 +15,7 @@ public class CityLocationHandlerTest {
 	private static Object cities(String xml) throws Exception {
 		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(xml)),
 				new CityLocationHandler());
-		return CityLocationHandler.getMapParserBean().getCityName();
+		return CityLocationHandler.getCityLocationParserBean().getCityName();
 	}
 
 	@Test
