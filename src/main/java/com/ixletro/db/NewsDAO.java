@@ -12,7 +12,7 @@ import com.ixletro.bean.News;
  */
 public class NewsDAO extends BaseDAO<News> {
 
-    private static NewsDAO aboutUsDao = null;
+    private static NewsDAO newsDao = null;
 
     /**
      * Order matters: the index constants below are positions in this array and in every cursor,
@@ -44,10 +44,10 @@ public class NewsDAO extends BaseDAO<News> {
      * One instance per process, built with the first context passed; later contexts are ignored.
      */
     public static NewsDAO getDao( Context ctx ) {
-        if ( aboutUsDao == null ){
-        	aboutUsDao = new NewsDAO(ctx);
+        if ( newsDao == null ){
+        	newsDao = new NewsDAO(ctx);
         }
-        return aboutUsDao;
+        return newsDao;
     }
 
     private NewsDAO(Context ctx) {

@@ -16,7 +16,7 @@ public final class AppState {
 	}
 
 	public static void reset() throws Exception {
-		clear(NewsDAO.class, "aboutUsDao");
+		clear(NewsDAO.class, "newsDao");
 		clear(PhotoDAO.class, "photoDao");
 		clear(UserCreditsDAO.class, "userCreditDAO");
 	}
