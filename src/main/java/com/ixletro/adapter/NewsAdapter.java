@@ -24,17 +24,17 @@ public class NewsAdapter extends BaseBeanAdapter<News>
 
 	public View getView(int position, View cView, ViewGroup parent)
 	{	
-		News place=this.getItem(position);
+		News news=this.getItem(position);
 			NewsItemView view=null;
 		if(cView!=null)
 			view=(NewsItemView)cView;
 		else
 		{
-			view = new NewsItemView(context, place);
+			view = new NewsItemView(context, news);
 		}
 		// Titles may contain HTML; fromHtml strips tags and decodes entities so plain text is
 		// shown.
-		view.setFirstRow(Html.fromHtml(place.getTitle()).toString());
+		view.setFirstRow(Html.fromHtml(news.getTitle()).toString());
 		
 		return view;
 	}
