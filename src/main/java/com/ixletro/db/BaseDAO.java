@@ -133,7 +133,7 @@ public abstract class BaseDAO<T extends BaseBean> {
 	}
 
 	
-	public synchronized T fetch( String selecttion ) {
+	public synchronized T fetch( String selection ) {
 		Cursor c = null;
 		
 		try{
@@ -141,7 +141,7 @@ public abstract class BaseDAO<T extends BaseBean> {
 			// any error is thrown.
 			c = db.query(true, getTableName(), 
 					getColumnNames(), 
-					selecttion, null, null, null, null, null);
+					selection, null, null, null, null, null);
 			
 			if ( c.getCount() > 0 ) {
 				c.moveToFirst();
@@ -212,7 +212,7 @@ public abstract class BaseDAO<T extends BaseBean> {
 	}
 	
 	
-	public synchronized T fetchOneWithCreteria( String selection, String groupBy, String having,  String orderBy ) {
+	public synchronized T fetchOneWithCriteria( String selection, String groupBy, String having,  String orderBy ) {
 		// Fetches at most one row; null when nothing matches.
 		ArrayList<T> results = fetchAllWithCriteria(selection, groupBy, having, orderBy, 1);
 		return (results != null && results.size() == 1) ? results.get(0) : null;
