@@ -112,13 +112,13 @@ public class TabBarControllerActivity extends TabActivity implements OnTabChange
 		infoSpec.setContent(new Intent(this, InfoActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		mapSpec.setContent(new Intent(this, InfoMapView.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		
-		homeSpec.setIndicator(tabIndigatorDesign(HOME_POS));
-		checkSpec.setIndicator(tabIndigatorDesign(CHECK_IN_POS));
-		liveStreamingSpec.setIndicator(tabIndigatorDesign(LIVE_STREAM_POS));
-		photoSpec.setIndicator(tabIndigatorDesign(PHOTO_POS));
-		kissSpec.setIndicator(tabIndigatorDesign(KISS_POS));
-		infoSpec.setIndicator(tabIndigatorDesign(INFO_POS));
-		mapSpec.setIndicator(tabIndigatorDesign(MAP_POS));
+		homeSpec.setIndicator(tabIndicatorDesign(HOME_POS));
+		checkSpec.setIndicator(tabIndicatorDesign(CHECK_IN_POS));
+		liveStreamingSpec.setIndicator(tabIndicatorDesign(LIVE_STREAM_POS));
+		photoSpec.setIndicator(tabIndicatorDesign(PHOTO_POS));
+		kissSpec.setIndicator(tabIndicatorDesign(KISS_POS));
+		infoSpec.setIndicator(tabIndicatorDesign(INFO_POS));
+		mapSpec.setIndicator(tabIndicatorDesign(MAP_POS));
 		
 		
 		// Tabs must be added in *_POS order, because getChildAt finds each indicator by that
@@ -142,7 +142,7 @@ public class TabBarControllerActivity extends TabActivity implements OnTabChange
 	 * Function to design tab indicator
 	 * @return LinearLayout
 	 */
-	public LinearLayout tabIndigatorDesign(int position) 
+	public LinearLayout tabIndicatorDesign(int position) 
 	{
 		LinearLayout tabView = new LinearLayout(this);
 		tabView.setPadding(0, 8, 0, 0);
