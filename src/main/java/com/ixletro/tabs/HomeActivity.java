@@ -235,10 +235,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		// The stored setting is 1-based with a default of 11; minus one it indexes
 		// gmtTimeZonesInMilliSeconds, so 11 selects index 10, an offset of -4 hours. Values
 		// outside 1 to 25 throw.
-		int tmieZone = preferences.getInt("timezone", 11);
-		tmieZone = tmieZone - 1;
+		int zoneIndex = preferences.getInt("timezone", 11);
+		zoneIndex = zoneIndex - 1;
 		// The first zone ID with that raw offset is used; an empty ID list would throw on index 0.
-		timezone = TimeZone.getTimeZone(TimeZone.getAvailableIDs(gmtTimeZonesInMilliSeconds[tmieZone])[0]);
+		timezone = TimeZone.getTimeZone(TimeZone.getAvailableIDs(gmtTimeZonesInMilliSeconds[zoneIndex])[0]);
 
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeZone(timezone);
@@ -253,9 +253,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		long d1 = g1.getTimeInMillis();
 		long d2 = g2.getTimeInMillis();
 		long d3 = d2 - d1;
-		// milliNow holds the difference in whole seconds. Example: d3 = 90061000 ms gives 90061 s,
+		// totalSeconds holds the difference in whole seconds. Example: d3 = 90061000 ms gives 90061 s,
 		// 25 hours and 1 day, so hoursUntil is 1, remainder is 61 and the text reads 1:01:01:01.
-		long milliNow = d3 / 1000;
+		long totalSeconds = d3 / 1000;
 		long hours = d3 / (60 * 60 * 1000);
 		long daysUntil = d3 / (24 * 60 * 60 * 1000);
 		int hoursUntil = 0;
@@ -264,7 +264,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		} else {
 			hoursUntil = (int) hours;
 		}
-		int remainder = (int) milliNow % 3600;
+		int remainder = (int) totalSeconds % 3600;
 		int minutesUntil = (remainder / 60);
 		int secondsUntil = remainder % 60;
 		String s1 = hoursUntil < 10 ? "0" : "";
