@@ -86,10 +86,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				+ "welcome.jpg";
 		File mFile = new File(filename);
 		if (mFile.exists()) {
-			Bitmap mImagetactual = BitmapFactory.decodeFile(mFile.getAbsolutePath(), bitmapOptions);
+			Bitmap bitmap = BitmapFactory.decodeFile(mFile.getAbsolutePath(), bitmapOptions);
 
-			int width = mImagetactual.getWidth();
-			int height = mImagetactual.getHeight();
+			int width = bitmap.getWidth();
+			int height = bitmap.getHeight();
 			int newWidth = 0;
 			int newHeight = 0;
 			int diff = width - height;
@@ -113,8 +113,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			float scaleHeight = ((float) newHeight) / height;
 			Matrix matrix = new Matrix();
 			matrix.postScale(scaleWidth, scaleHeight);
-			mImagetactual = Bitmap.createBitmap(mImagetactual, 0, 0, width, height, matrix, true);
-			BitmapDrawable image = new BitmapDrawable(mImagetactual);
+			bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+			BitmapDrawable image = new BitmapDrawable(bitmap);
 			image.setBounds(10, 20, 10, 20);
 			photoBG.setImageDrawable(image);
 		} else {
