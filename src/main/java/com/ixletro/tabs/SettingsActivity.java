@@ -138,12 +138,12 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
 		this.mLoginButton = (LoginButton) findViewById(R.id.login);
 
-		String[] premArr = new String[] { "read_stream", "publish_stream",
+		String[] permissions = new String[] { "read_stream", "publish_stream",
 				"user_likes", "friends_likes", "user_groups",
 				"friends_groups", "read_friendlists", "user_photos",
 				"friends_photos,user_videos", "friends_photo_video_tags" };
 
-		mLoginButton.init(this, mFacebook, premArr);
+		mLoginButton.init(this, mFacebook, permissions);
 
 	}
 
