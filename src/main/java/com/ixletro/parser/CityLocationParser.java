@@ -42,10 +42,10 @@ public class CityLocationParser extends AsyncTask<CityLocationParser.Payload, Ob
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 
-			URL newsUrl = new URL("http://ip-address.domaintools.com/myip.xml");
-			CityLocationHandler accXML = new CityLocationHandler();
-			xr.setContentHandler(accXML);
-			InputStream in = newsUrl.openStream();
+			URL cityUrl = new URL("http://ip-address.domaintools.com/myip.xml");
+			CityLocationHandler cityXML = new CityLocationHandler();
+			xr.setContentHandler(cityXML);
+			InputStream in = cityUrl.openStream();
 			try {
 				xr.parse(new InputSource(in));
 			} finally {
