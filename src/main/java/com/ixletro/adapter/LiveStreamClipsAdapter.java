@@ -68,12 +68,12 @@ public class LiveStreamClipsAdapter extends BaseAdapter
 			 holder = (ViewHolder)convertView.getTag();
 		 }
 		
-		 holder.title.setText(((Item)(Item.getItemList().get(position))).getTitle());
+		 holder.title.setText(Item.getItemList().get(position).getTitle());
 		 // The thumbnail is downloaded again on every bind with no caching, off the UI thread; the
 		 // image stays clear until it arrives, and a failed fetch yields null and keeps it clear.
 		 holder.imgView.setImageDrawable(null);
-		 new ThumbnailLoader(holder.imgView).execute(((Item)(Item.getItemList().get(position))).getThumbnailLow());
-		 holder.duration.setText(((Item) (Item.getItemList().get(position))).getMediaContentDuration());
+		 new ThumbnailLoader(holder.imgView).execute(Item.getItemList().get(position).getThumbnailLow());
+		 holder.duration.setText(Item.getItemList().get(position).getMediaContentDuration());
 		 return convertView;
 	 }
 	 static class ViewHolder 
