@@ -48,8 +48,8 @@ public class MapParser extends AsyncTask<MapParser.Payload, Object, MapParser.Pa
 
 			InputStream in = context.getAssets().open("mappoints.xml");
 			
-			MapXML newsXML = new MapXML();
-			xr.setContentHandler(newsXML);
+			MapXML mapXML = new MapXML();
+			xr.setContentHandler(mapXML);
 			try
 			{
 				xr.parse(new InputSource(in));
