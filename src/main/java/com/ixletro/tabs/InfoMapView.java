@@ -304,9 +304,9 @@ public class InfoMapView extends MapActivity implements View.OnClickListener {
 		}
 		if(v == moreInfoButton) { 
 			mapMoreInfoDrawer.close();
-			Intent mapDirectionsDetailViewIntent = new Intent(this, InfoMapDetailView.class);
-			mapDirectionsDetailViewIntent.putExtra("url", mapParserBean.getUrl().get(position));
-			startActivity(mapDirectionsDetailViewIntent);
+			Intent infoMapDetailViewIntent = new Intent(this, InfoMapDetailView.class);
+			infoMapDetailViewIntent.putExtra("url", mapParserBean.getUrl().get(position));
+			startActivity(infoMapDetailViewIntent);
 		}
 
 		if(v == locateMeButton){
