@@ -219,8 +219,7 @@ public class LiveStreamActivity  extends Activity implements View.OnClickListene
 			{
 
 				setAboutView();
-				int temp=Item.ItemList.size();
-				videoBtn.setText("Videos(" + temp + ")");
+				videoBtn.setText("Videos(" + Item.ItemList.size() + ")");
 
 				liveStreamVideoList.setAdapter(new LiveStreamClipsAdapter(LiveStreamActivity.this));
 				mDialog.dismiss();//Dismiss the Progress Dialog
