@@ -141,7 +141,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 
 		// Set Status Text
 		statusTextView = (TextView) findViewById(R.id.conditiontwo);
-		UpdateStausBar();
+		updateStatusBar();
 		creditTextView = (TextView) findViewById(R.id.statusText);
 
 		if (!Environment.getExternalStorageState().equals(
@@ -802,7 +802,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 	}
 
 	/* Statustextview */
-	void UpdateStausBar() {
+	void updateStatusBar() {
 
 		Calendar calendar1 = Calendar.getInstance();
 		String[] ids = TimeZone
