@@ -180,7 +180,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 
 		sharePicAlert = new AlertDialog.Builder(this);
 		LinearLayout boxLayout = new LinearLayout(this);
-		boxLayout.setOrientation(1);
+		boxLayout.setOrientation(LinearLayout.VERTICAL);
 		boxLayout.setGravity(Gravity.CENTER);
 
 		// dynamically adding elements
@@ -1204,7 +1204,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 					AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
 					LinearLayout boxLayout = new LinearLayout(this);
-					boxLayout.setOrientation(1);
+					boxLayout.setOrientation(LinearLayout.VERTICAL);
 
 					final EditText username = new EditText(this);
 					final EditText password = new EditText(this);
@@ -1237,7 +1237,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 				AlertDialog.Builder twittAlert = new AlertDialog.Builder(this);
 
 				LinearLayout twitoutLayout = new LinearLayout(this);
-				twitoutLayout.setOrientation(1);
+				twitoutLayout.setOrientation(LinearLayout.VERTICAL);
 				twitoutLayout.setGravity(Gravity.CENTER);
 
 				// TextView
@@ -1327,7 +1327,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
 			LinearLayout boxLayout = new LinearLayout(this);
-			boxLayout.setOrientation(1);
+			boxLayout.setOrientation(LinearLayout.VERTICAL);
 			final TextView eula = new TextView(this);
 			eula.setText(test);
 			ScrollView scrollView = new ScrollView(this);
