@@ -479,7 +479,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 				}
 				photoSecondCond.setBackgroundColor(Color.BLACK);
 				photosHeaderBtn.setVisibility(View.VISIBLE);
-				photoSecondCond.setImageDrawable((Drawable) (resizeBitmap(bitmap)));
+				photoSecondCond.setImageDrawable(resizeBitmap(bitmap));
 				prefsEditor.putString("bgLocation", Uploadfilename);
 				prefsEditor.commit();
 				photo = new Photo();
@@ -532,7 +532,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 						uploadpic.setVisibility(View.VISIBLE);
 						shareLink.setVisibility(View.GONE);
 					}
-					photoSecondCond.setImageDrawable((Drawable) (resizeBitmap(bitmap)));
+					photoSecondCond.setImageDrawable(resizeBitmap(bitmap));
 					prefsEditor.putString("bgLocation", wallpaperDirectory
 							+ "/countdown.jpg");
 					prefsEditor.commit();
@@ -614,7 +614,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 		conditionone.setVisibility(View.GONE);
 
 		bitmap = BitmapFactory.decodeFile(sdPath, bitmapOptions);
-		photoSecondCond.setImageDrawable((Drawable) (resizeBitmap(bitmap)));
+		photoSecondCond.setImageDrawable(resizeBitmap(bitmap));
 		if (!serverPhotoId.equalsIgnoreCase("null")) {
 
 			uploadpic.setVisibility(Button.GONE);
