@@ -403,8 +403,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 		if (WelcomeScreenActivity.SIGN_PARSE != null
 				&& WelcomeScreenActivity.SIGN_PARSE.equals("FALSE")) {
 
-			View l1 = findViewById(R.id.LinearLayout02);
-			l1.setVisibility(View.GONE);
+			findViewById(R.id.LinearLayout02).setVisibility(View.GONE);
 		}
 
 	}
