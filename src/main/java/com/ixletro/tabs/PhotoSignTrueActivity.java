@@ -1322,13 +1322,13 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 					this, membershipSign));
 		}
 		if (v == eulaButton) {
-			String test = readTxt();
+			String eulaText = readTxt();
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
 			LinearLayout boxLayout = new LinearLayout(this);
 			boxLayout.setOrientation(LinearLayout.VERTICAL);
 			final TextView eula = new TextView(this);
-			eula.setText(test);
+			eula.setText(eulaText);
 			ScrollView scrollView = new ScrollView(this);
 			scrollView.addView(eula);
 			boxLayout.addView(scrollView);
