@@ -189,7 +189,7 @@ public class PhotoSignTrueActivityTest {
 		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 
-	// Job 18: the four start states, the status line and the credits line
+	// The four start states, the status line and the credits line
 	@Test
 	public void startStates() throws Exception {
 		start(false, 0);
@@ -227,7 +227,7 @@ public class PhotoSignTrueActivityTest {
 		assertEquals(View.GONE, shown(R.id.LinearLayout02));
 	}
 
-	// Job 19: camera and gallery results are saved, stored and shown; the list opens, shares, deletes
+	// Camera and gallery results are saved, stored and shown; the list opens, shares, deletes
 	@Test
 	public void addListShowDelete() throws Exception {
 		start(true, 0);
@@ -313,7 +313,7 @@ public class PhotoSignTrueActivityTest {
 			assertTrue(!photo.getLink().endsWith("d.jpg"));
 	}
 
-	// Job 20: no email yet: an email earns one free credit, the upload stores the id and spends it
+	// No email yet: an email earns one free credit, the upload stores the id and spends it
 	@Test
 	public void uploadWithFreeCredit() throws Exception {
 		start(true, 0);
@@ -392,7 +392,7 @@ public class PhotoSignTrueActivityTest {
 				.contains("You have earned 5 of 5 credits."));
 	}
 
-	// Job 21: email the photo, or the link of an uploaded one
+	// Email the photo, or the link of an uploaded one
 	@Test
 	public void shareByEmail() throws Exception {
 		start(true, 0);
@@ -411,7 +411,7 @@ public class PhotoSignTrueActivityTest {
 				.contains("Please vote for my pic! http://photos.example/photo/77"));
 	}
 
-	// Job 21: Facebook gets the photo, or for an uploaded photo the link with a message
+	// Facebook gets the photo, or for an uploaded photo the link with a message
 	@Test
 	public void shareOnFacebook() throws Exception {
 		storePhoto("b.jpg", "77", 0);
@@ -434,7 +434,7 @@ public class PhotoSignTrueActivityTest {
 		assertEquals(FacebookShare.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// Job 21: Twitpic asks for the credentials (refused here), then uses the stored ones and earns
+	// Twitpic asks for the credentials (refused here), then uses the stored ones and earns
 	@Test
 	public void twitpic() throws Exception {
 		start(true, 0);
@@ -471,7 +471,7 @@ public class PhotoSignTrueActivityTest {
 		assertEquals(4, credits().getCreditToearn());
 	}
 
-	// Job 21: the link of an uploaded photo is tweeted shortened; only the first two tweets earn
+	// The link of an uploaded photo is tweeted shortened; only the first two tweets earn
 	@Test
 	public void tweetLink() throws Exception {
 		storePhoto("b.jpg", "77", 0);
@@ -511,7 +511,7 @@ public class PhotoSignTrueActivityTest {
 		background(server, sent);
 	}
 
-	// Job 22: the licence from raw/eula in a dialog; the terms in the drawer
+	// The licence from raw/eula in a dialog; the terms in the drawer
 	@Test
 	public void licenceAndTerms() {
 		start(false, 0);
