@@ -141,7 +141,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 
 		// Set Status Text
 		statusTextView = (TextView) findViewById(R.id.conditiontwo);
-		UpdateStausBar();
+		updateStatusBar();
 		creditTextView = (TextView) findViewById(R.id.statusText);
 
 		if (!Environment.getExternalStorageState().equals(
@@ -180,7 +180,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 
 		sharePicAlert = new AlertDialog.Builder(this);
 		LinearLayout boxLayout = new LinearLayout(this);
-		boxLayout.setOrientation(1);
+		boxLayout.setOrientation(LinearLayout.VERTICAL);
 		boxLayout.setGravity(Gravity.CENTER);
 
 		// dynamically adding elements
@@ -403,8 +403,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 		if (WelcomeScreenActivity.SIGN_PARSE != null
 				&& WelcomeScreenActivity.SIGN_PARSE.equals("FALSE")) {
 
-			View l1 = findViewById(R.id.LinearLayout02);
-			l1.setVisibility(View.GONE);
+			findViewById(R.id.LinearLayout02).setVisibility(View.GONE);
 		}
 
 	}
@@ -479,7 +478,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 				}
 				photoSecondCond.setBackgroundColor(Color.BLACK);
 				photosHeaderBtn.setVisibility(View.VISIBLE);
-				photoSecondCond.setImageDrawable((Drawable) (resizeBitmap(bitmap)));
+				photoSecondCond.setImageDrawable(resizeBitmap(bitmap));
 				prefsEditor.putString("bgLocation", Uploadfilename);
 				prefsEditor.commit();
 				photo = new Photo();
@@ -532,7 +531,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 						uploadpic.setVisibility(View.VISIBLE);
 						shareLink.setVisibility(View.GONE);
 					}
-					photoSecondCond.setImageDrawable((Drawable) (resizeBitmap(bitmap)));
+					photoSecondCond.setImageDrawable(resizeBitmap(bitmap));
 					prefsEditor.putString("bgLocation", wallpaperDirectory
 							+ "/countdown.jpg");
 					prefsEditor.commit();
@@ -614,7 +613,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 		conditionone.setVisibility(View.GONE);
 
 		bitmap = BitmapFactory.decodeFile(sdPath, bitmapOptions);
-		photoSecondCond.setImageDrawable((Drawable) (resizeBitmap(bitmap)));
+		photoSecondCond.setImageDrawable(resizeBitmap(bitmap));
 		if (!serverPhotoId.equalsIgnoreCase("null")) {
 
 			uploadpic.setVisibility(Button.GONE);
@@ -802,7 +801,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 	}
 
 	/* Statustextview */
-	void UpdateStausBar() {
+	void updateStatusBar() {
 
 		Calendar calendar1 = Calendar.getInstance();
 		String[] ids = TimeZone
@@ -1204,7 +1203,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 					AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
 					LinearLayout boxLayout = new LinearLayout(this);
-					boxLayout.setOrientation(1);
+					boxLayout.setOrientation(LinearLayout.VERTICAL);
 
 					final EditText username = new EditText(this);
 					final EditText password = new EditText(this);
@@ -1237,7 +1236,7 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 				AlertDialog.Builder twittAlert = new AlertDialog.Builder(this);
 
 				LinearLayout twitoutLayout = new LinearLayout(this);
-				twitoutLayout.setOrientation(1);
+				twitoutLayout.setOrientation(LinearLayout.VERTICAL);
 				twitoutLayout.setGravity(Gravity.CENTER);
 
 				// TextView
@@ -1323,13 +1322,13 @@ public class PhotoSignTrueActivity extends Activity implements View.OnClickListe
 					this, membershipSign));
 		}
 		if (v == eulaButton) {
-			String test = readTxt();
+			String eulaText = readTxt();
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
 			LinearLayout boxLayout = new LinearLayout(this);
-			boxLayout.setOrientation(1);
+			boxLayout.setOrientation(LinearLayout.VERTICAL);
 			final TextView eula = new TextView(this);
-			eula.setText(test);
+			eula.setText(eulaText);
 			ScrollView scrollView = new ScrollView(this);
 			scrollView.addView(eula);
 			boxLayout.addView(scrollView);
