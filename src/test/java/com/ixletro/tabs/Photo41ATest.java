@@ -62,7 +62,7 @@ public class Photo41ATest {
 		return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.PhotoImageView)).getDrawable()).getBitmap().getWidth();
 	}
 
-	// Job 26: camera and gallery photos show in its image; the share menu emails through ShareEmail
+	// Camera and gallery photos show in its image; the share menu emails through ShareEmail
 	@Test
 	public void photoAndShareMenu() throws Exception {
 		Intent capture = tap(R.id.photoCameraButton);
