@@ -163,7 +163,7 @@ public void show() {
 	super.show();
 	// Forces the keyboard only when the email form is the panel shown.
 	if(userDB.get(0).getEmailShare().equalsIgnoreCase("null")){
-		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 }
 
