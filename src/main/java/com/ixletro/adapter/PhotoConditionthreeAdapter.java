@@ -34,7 +34,7 @@ public class PhotoConditionthreeAdapter extends BaseBeanAdapter<Photo>
 
 	public View getView(int position, View cView, ViewGroup parent)
 	{	
-		Photo place=(Photo) this.getItem(position);
+		Photo place=this.getItem(position);
 			PhotoCondtionthreeItemView view=null;
 		if(cView!=null)
 			view=(PhotoCondtionthreeItemView)cView;
