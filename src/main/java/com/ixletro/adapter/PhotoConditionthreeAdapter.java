@@ -34,32 +34,32 @@ public class PhotoConditionthreeAdapter extends BaseBeanAdapter<Photo>
 
 	public View getView(int position, View cView, ViewGroup parent)
 	{	
-		Photo place=this.getItem(position);
+		Photo photo=this.getItem(position);
 			PhotoCondtionthreeItemView view=null;
 		if(cView!=null)
 			view=(PhotoCondtionthreeItemView)cView;
 		else
-			view = new PhotoCondtionthreeItemView(context, place, membershipSign);
-		view.setShareTag(place.getLink());
+			view = new PhotoCondtionthreeItemView(context, photo, membershipSign);
+		view.setShareTag(photo.getLink());
 		// The four fields are joined with "@@@", e.g. "/a.jpg@@@42@@@1@@@7", so none should
 		// contain that separator.
-		view.setBaseLayoutTag(place.getLink()+"@@@"+ place.getServerPhotoId()+"@@@"+ place.getIsGallery()+"@@@"+place.getId());
+		view.setBaseLayoutTag(photo.getLink()+"@@@"+ photo.getServerPhotoId()+"@@@"+ photo.getIsGallery()+"@@@"+photo.getId());
 		try
 		{
-			File imgFile1 = new File(place.getLink());
+			File imgFile1 = new File(photo.getLink());
 			// A missing local file shows the placeholder instead of decoding.
 			if(imgFile1.exists())
 			{
 				// decoded thumbnails are cached by file path
-				if(cache.containsKey(place.getLink()))
+				if(cache.containsKey(photo.getLink()))
 				{
-					view.setThumbImg(cache.get(place.getLink()));
+					view.setThumbImg(cache.get(photo.getLink()));
 				}
 				else
 				{
 					Bitmap result=BitmapResizer.decodeFile(imgFile1,50,50);
 					view.setThumbImg(result);
-					cache.put(place.getLink(), result);
+					cache.put(photo.getLink(), result);
 				}
 				
 			}
