@@ -40,11 +40,8 @@ public class Photo extends BaseBean
 		return serverPhotoId;
 	}
 
-	/**
-	 * Despite the parameter name, this sets the server photo id.
-	 */
-	public void setServerPhotoId(String description) {
-		this.serverPhotoId = description;
+	public void setServerPhotoId(String serverPhotoId) {
+		this.serverPhotoId = serverPhotoId;
 	}
 
 	public String getPubDate() {
