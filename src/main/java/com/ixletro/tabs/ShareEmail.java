@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class ShareEmail {
-	public ShareEmail(Activity v, String emailSubject, String emailBody) {
+	public ShareEmail(Activity activity, String emailSubject, String emailBody) {
 		Intent msg = new Intent(Intent.ACTION_SEND);
 
 		msg.setType("text/plain");
@@ -12,6 +12,6 @@ public class ShareEmail {
 		msg.putExtra(Intent.EXTRA_TEXT, emailBody);
 		msg.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
 
-		v.startActivity(Intent.createChooser(msg, "chooser title"));
+		activity.startActivity(Intent.createChooser(msg, "chooser title"));
 	}
 }
