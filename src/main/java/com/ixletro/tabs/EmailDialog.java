@@ -101,19 +101,18 @@ public class EmailDialog extends Dialog implements android.view.View.OnClickList
 	
 	
 	
-	private void emailValid(String Email) {
+	private void emailValid(String email) {
 		
-		String email = Email;
 		Pattern p = Pattern.compile(".+@.+\\.[a-z]+");
 		Matcher m = p.matcher(email);
 		boolean matchFound = m.matches();
 		
 		if (matchFound) {
 			
-			PhotoSignTrueActivity.userEmailId = Email;
+			PhotoSignTrueActivity.userEmailId = email;
 			System.out.println("Email in Custom  "+PhotoSignTrueActivity.userEmailId);
 			userDB = UserCreditsDAO.getDao(context).fetchAll();
-				UserCreditsDAO.getDao(context).updateUserEmail(Email,1,4);
+				UserCreditsDAO.getDao(context).updateUserEmail(email,1,4);
 				emailgetLayout.setVisibility(View.GONE);
 				// Fetched again after the update so the credit counts shown reflect it.
 				userDB = UserCreditsDAO.getDao(context).fetchAll();
