@@ -101,19 +101,18 @@ public class EmailDialog extends Dialog implements android.view.View.OnClickList
 	
 	
 	
-	private void emailValid(String Email) {
+	private void emailValid(String email) {
 		
-		String email = Email;
 		Pattern p = Pattern.compile(".+@.+\\.[a-z]+");
 		Matcher m = p.matcher(email);
 		boolean matchFound = m.matches();
 		
 		if (matchFound) {
 			
-			PhotoSignTrueActivity.userEmailId = Email;
+			PhotoSignTrueActivity.userEmailId = email;
 			System.out.println("Email in Custom  "+PhotoSignTrueActivity.userEmailId);
 			userDB = UserCreditsDAO.getDao(context).fetchAll();
-				UserCreditsDAO.getDao(context).updateUserEmail(Email,1,4);
+				UserCreditsDAO.getDao(context).updateUserEmail(email,1,4);
 				emailgetLayout.setVisibility(View.GONE);
 				// Fetched again after the update so the credit counts shown reflect it.
 				userDB = UserCreditsDAO.getDao(context).fetchAll();
@@ -163,7 +162,7 @@ public void show() {
 	super.show();
 	// Forces the keyboard only when the email form is the panel shown.
 	if(userDB.get(0).getEmailShare().equalsIgnoreCase("null")){
-		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 }
 
