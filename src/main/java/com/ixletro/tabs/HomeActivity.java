@@ -44,12 +44,12 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	TextView timerTextSpec;
 	LinearLayout timezonelayout;
 
-	int hourdiff = 0;
-	int mindiff = 0;
-	int yeardiff = 0;
-	int monthdiff = 0;
-	int datediff = 0;
-	int seconddiff = 0;
+	int hour = 0;
+	int minute = 0;
+	int year = 0;
+	int month = 0;
+	int day = 0;
+	int second = 0;
 	int millisecondsDiff = 0;
 	TimeZone timezone;
 	/** The timer. */
@@ -242,14 +242,14 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeZone(timezone);
-		yeardiff = cal.get(Calendar.YEAR);
-		monthdiff = cal.get(Calendar.MONTH);
-		datediff = cal.get(Calendar.DAY_OF_MONTH);
-		hourdiff = cal.get(Calendar.HOUR_OF_DAY);
-		mindiff = cal.get(Calendar.MINUTE);
-		seconddiff = cal.get(Calendar.SECOND);
-		g1.set(yeardiff, monthdiff, datediff, hourdiff, mindiff, seconddiff);
-		g2.set(yeardiff + 1, 0, 1, 0, 0, 0);
+		year = cal.get(Calendar.YEAR);
+		month = cal.get(Calendar.MONTH);
+		day = cal.get(Calendar.DAY_OF_MONTH);
+		hour = cal.get(Calendar.HOUR_OF_DAY);
+		minute = cal.get(Calendar.MINUTE);
+		second = cal.get(Calendar.SECOND);
+		g1.set(year, month, day, hour, minute, second);
+		g2.set(year + 1, 0, 1, 0, 0, 0);
 		long d1 = g1.getTimeInMillis();
 		long d2 = g2.getTimeInMillis();
 		long d3 = d2 - d1;
